@@ -1,0 +1,9 @@
+// Stand-in for IndicatorSeekBar's SeekParams (not served by any registry here).
+package com.warkiz.widget;
+
+public class SeekParams {
+    public IndicatorSeekBar seekBar;
+    public int progress;
+    public float progressFloat;
+    public boolean fromUser;
+}

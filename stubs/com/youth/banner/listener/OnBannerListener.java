@@ -1,0 +1,6 @@
+// Stand-in for youth Banner's OnBannerListener (not served by any registry here).
+package com.youth.banner.listener;
+
+public interface OnBannerListener {
+    void OnBannerClick(int position);
+}
