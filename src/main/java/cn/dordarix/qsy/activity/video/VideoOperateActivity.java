@@ -212,6 +212,7 @@ public class VideoOperateActivity extends BaseActivity implements View.OnClickLi
         btn_shareTo_1.setOnClickListener(this);
         btn_shareTo_2.setOnClickListener(this);
         btn_shareTo_3.setOnClickListener(this);
+        findViewById(R.id.btn_shareToDouYin).setOnClickListener(this);
         player_setting_layout.setOnClickListener(this);
         player_minus_layout.setOnClickListener(this);
         player_plus_layout.setOnClickListener(this);
