@@ -1,0 +1,77 @@
+package cn.dordarix.qsy;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import apiserver.ApiServer;
+import cn.dordarix.qsy.login.LoginActivity;
+
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.BooleanSupplier;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Shared setup: the API stand-in runs in-process; network and ffmpeg work runs off the main
+ * thread, so tests idle the main looper until what they wait for has happened.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppCase {
+
+    protected static final ApiServer SERVER = ApiServer.startDefault();
+    private static final AtomicLong PHONES = new AtomicLong(System.currentTimeMillis() % 100000000L);
+
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Registers a new phone through LoginActivity, as a user does; returns the phone. */
+    protected static String login() {
+        String phone = "13" + PHONES.incrementAndGet();
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_password)).setText("pw");
+        login.findViewById(R.id.login_submit).performClick();
+        waitFor(login::isFinishing);
+        return phone;
+    }
+
+    /** The next activity the app started, checked against the expected class. */
+    protected static Intent started(Class<? extends Activity> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    protected static AlertDialog dialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    protected static String dialogText() {
+        return String.valueOf(shadowOf(dialog()).getMessage());
+    }
+}
