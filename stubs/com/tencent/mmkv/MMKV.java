@@ -41,32 +41,12 @@ public class MMKV {
         return sp.edit().putString(key, value).commit();
     }
 
-    public boolean encode(String key, int value) {
-        return sp.edit().putInt(key, value).commit();
-    }
-
-    public boolean encode(String key, long value) {
-        return sp.edit().putLong(key, value).commit();
-    }
-
-    public boolean encode(String key, float value) {
-        return sp.edit().putFloat(key, value).commit();
-    }
-
     public String decodeString(String key, String defaultValue) {
         Object v = sp.getAll().get(key);
         return v == null ? defaultValue : String.valueOf(v);
     }
 
-    // A flag stored as a number or string reads as a boolean too.
     public boolean decodeBool(String key, boolean defaultValue) {
-        Object v = sp.getAll().get(key);
-        if (v instanceof Boolean) {
-            return (Boolean) v;
-        }
-        if (v instanceof Number) {
-            return ((Number) v).intValue() != 0;
-        }
-        return v == null ? defaultValue : "true".equals(v) || "1".equals(v);
+        return sp.getBoolean(key, defaultValue);
     }
 }

@@ -35,9 +35,10 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        ApiServer.startDefault();
+        ApiServer server = ApiServer.startDefault();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        for (int i = 0; i < 50; i++) {
+        // The home tab's three requests (banner, user info, batch flag), then time for the answers.
+        for (int i = 0; i < 200 && (server.requests().size() < 3 || i < 50); i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(20);
         }

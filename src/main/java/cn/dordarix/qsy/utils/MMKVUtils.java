@@ -11,12 +11,6 @@ public final class MMKVUtils {
         MMKV mmkv = MMKV.defaultMMKV();
         if (value instanceof Boolean) {
             return mmkv.encode(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            return mmkv.encode(key, (Integer) value);
-        } else if (value instanceof Long) {
-            return mmkv.encode(key, (Long) value);
-        } else if (value instanceof Float) {
-            return mmkv.encode(key, (Float) value);
         }
         return mmkv.encode(key, value == null ? null : value.toString());
     }
