@@ -157,7 +157,7 @@ public class ResultOperateTest extends AppCase {
     }
 
     @Test
-    public void reversePlaysNewFile() throws Exception {
+    public void reversePlaysNewFileThatSaveScans() throws Exception {
         VideoOperateActivity a = operate("video_revers");
         StandardGSYVideoPlayer player = a.findViewById(R.id.video_player);
         String src = player.getUrl();
@@ -166,6 +166,9 @@ public class ResultOperateTest extends AppCase {
         File out = new File(player.getUrl());
         assertEquals(ext("lansongBox"), out.getParentFile());
         assertTrue(out.length() > 0);
+        save(a);
+        assertEquals(Uri.fromFile(out), app().getBroadcastIntents().get(0).getData());
+        assertEquals("保存成功", getTextOfLatestToast());
     }
 
     @Test
@@ -184,13 +187,17 @@ public class ResultOperateTest extends AppCase {
         assertEquals("1.25X", speed.getText().toString());
     }
 
-    @Test
-    public void saveWithoutEditToasts() throws Exception {
-        ViewGroup toolbar = operate("video_revers").findViewById(R.id.toolbar);
+    private static void save(Activity a) {
+        ViewGroup toolbar = a.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             View v = toolbar.getChildAt(i);
             if (v instanceof TextView && "保存".contentEquals(((TextView) v).getText())) v.performClick();
         }
+    }
+
+    @Test
+    public void saveWithoutEditToasts() throws Exception {
+        save(operate("video_revers"));
         assertEquals("请选点击下方的功能键生成目标视频再保存", getTextOfLatestToast());
     }
 
