@@ -60,13 +60,6 @@ public class ApiServer {
         System.out.println("ApiServer on " + startDefault().baseUrl());
     }
 
-    public synchronized void stop() {
-        server.stop(0);
-        if (sDefault == this) {
-            sDefault = null;
-        }
-    }
-
     public String baseUrl() {
         return base;
     }

@@ -7,7 +7,6 @@ import android.widget.SeekBar;
 
 public class IndicatorSeekBar extends SeekBar {
 
-    private float mMin = 0;
     private float mMax = 100;
     private float mProgress;
     private int mScale = 1;
@@ -25,7 +24,7 @@ public class IndicatorSeekBar extends SeekBar {
         super.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                mProgress = round(mMin + progress / unit());
+                mProgress = round(progress / unit());
                 if (mListener != null) {
                     SeekParams params = new SeekParams();
                     params.seekBar = IndicatorSeekBar.this;
@@ -70,19 +69,10 @@ public class IndicatorSeekBar extends SeekBar {
         applyRange();
     }
 
-    public void setMin(float min) {
-        mMin = min;
-        applyRange();
-    }
-
     public void setProgress(float progress) {
-        float p = round(Math.max(mMin, Math.min(mMax, progress)));
-        super.setProgress((int) Math.round((p - mMin) * unit()));
+        float p = round(Math.max(0, Math.min(mMax, progress)));
+        super.setProgress((int) Math.round(p * unit()));
         mProgress = p;
-    }
-
-    public float getProgressFloat() {
-        return mProgress;
     }
 
     public void setDecimalScale(int scale) {
@@ -101,7 +91,7 @@ public class IndicatorSeekBar extends SeekBar {
     /** One SeekBar step per unit of the last decimal place. */
     private void applyRange() {
         float progress = mProgress;
-        super.setMax((int) Math.round((mMax - mMin) * unit()));
+        super.setMax((int) Math.round(mMax * unit()));
         setProgress(progress);
     }
 }

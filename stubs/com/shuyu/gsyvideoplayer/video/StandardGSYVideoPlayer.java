@@ -95,10 +95,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         mSpeed = speed;
     }
 
-    public float getSpeed() {
-        return mSpeed;
-    }
-
     // A paused video still counts as in play, so pause and resume leave the state alone.
     public void onVideoPause() {
     }

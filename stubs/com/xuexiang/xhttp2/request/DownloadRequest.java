@@ -16,7 +16,6 @@ import okhttp3.ResponseBody;
 public class DownloadRequest extends BaseRequest {
 
     private String savePath = System.getProperty("java.io.tmpdir");
-    private String saveName;
 
     public DownloadRequest(String url) {
         super(url);
@@ -27,18 +26,13 @@ public class DownloadRequest extends BaseRequest {
         return this;
     }
 
-    public DownloadRequest saveName(String saveName) {
-        this.saveName = saveName;
-        return this;
-    }
-
     public void execute(DownloadProgressCallBack<?> cb) {
         post(cb::onStart);
         IO.execute(() -> {
             try (Response resp = call()) {
                 List<String> seg = HttpUrl.get(url).pathSegments();
                 new File(savePath).mkdirs();
-                File out = new File(savePath, saveName != null ? saveName : seg.get(seg.size() - 1));
+                File out = new File(savePath, seg.get(seg.size() - 1));
                 ResponseBody body = resp.body();
                 long total = body.contentLength();
                 try (InputStream in = body.byteStream(); OutputStream os = new FileOutputStream(out)) {

@@ -36,10 +36,6 @@ public class CircleProgressView extends View {
         mListener = listener;
     }
 
-    public float getProgress() {
-        return mProgress;
-    }
-
     /** Progress in percent, 0..100. */
     public void setProgress(float progress) {
         float old = mProgress;

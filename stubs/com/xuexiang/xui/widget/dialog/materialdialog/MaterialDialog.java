@@ -14,7 +14,6 @@ public class MaterialDialog {
     }
 
     private final AlertDialog mDialog;
-    private View mCustomView;
 
     private MaterialDialog(Builder b) {
         AlertDialog.Builder ab = new AlertDialog.Builder(b.mContext);
@@ -25,11 +24,11 @@ public class MaterialDialog {
             ab.setMessage(b.mContent);
         }
         if (b.mCustomLayout != 0) {
-            mCustomView = LayoutInflater.from(b.mContext).inflate(b.mCustomLayout, null);
-            View view = mCustomView;
+            View custom = LayoutInflater.from(b.mContext).inflate(b.mCustomLayout, null);
+            View view = custom;
             if (b.mWrapInScroll) {
                 ScrollView scroll = new ScrollView(b.mContext);
-                scroll.addView(mCustomView);
+                scroll.addView(custom);
                 view = scroll;
             }
             ab.setView(view);
@@ -38,7 +37,7 @@ public class MaterialDialog {
             ab.setPositiveButton(b.mPositive, (d, w) -> call(b.mOnPositive, DialogAction.POSITIVE));
         }
         if (b.mNegative != null) {
-            ab.setNegativeButton(b.mNegative, (d, w) -> call(b.mOnNegative, DialogAction.NEGATIVE));
+            ab.setNegativeButton(b.mNegative, null);
         }
         mDialog = ab.create();
     }
@@ -61,14 +60,10 @@ public class MaterialDialog {
         return mDialog.isShowing();
     }
 
-    public View getCustomView() {
-        return mCustomView;
-    }
-
     public static class Builder {
         private final Context mContext;
         private CharSequence mTitle, mContent, mPositive, mNegative;
-        private SingleButtonCallback mOnPositive, mOnNegative;
+        private SingleButtonCallback mOnPositive;
         private int mCustomLayout;
         private boolean mWrapInScroll;
 
@@ -98,11 +93,6 @@ public class MaterialDialog {
 
         public Builder onPositive(SingleButtonCallback callback) {
             mOnPositive = callback;
-            return this;
-        }
-
-        public Builder onNegative(SingleButtonCallback callback) {
-            mOnNegative = callback;
             return this;
         }
 
