@@ -10,11 +10,18 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
+import cn.dordarix.qsy.activity.MainActivity;
+import cn.dordarix.qsy.fragment.qsy.HomeFragment;
 import cn.dordarix.qsy.login.LoginActivity;
+import cn.dordarix.qsy.utils.MMKVUtils;
 
+import com.youth.banner.Banner;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
@@ -61,6 +68,40 @@ public abstract class AppCase {
         login.findViewById(R.id.login_submit).performClick();
         waitFor(login::isFinishing);
         return phone;
+    }
+
+    /**
+     * Starts the app's launcher and waits until the home tab has handled the banner (title and
+     * image shown), batch-flag and user-info answers, so none of them lands in a later test. Without
+     * a stored token the user-info error opens LoginActivity; that start is taken here.
+     */
+    protected static MainActivity home() {
+        boolean user = !MMKVUtils.getString("xc_access_token", "").isEmpty();
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        HomeFragment home = (HomeFragment) main.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get();
+        Banner banner = main.findViewById(R.id.banner);
+        View batch = main.findViewById(R.id.house_multi_download_videos);
+        // Until the flag is handled, the card is shown while the flag says hidden.
+        waitFor(() -> ((TextView) banner.getChildAt(1)).length() > 0
+                && ((ImageView) banner.getChildAt(0)).getDrawable() != null
+                && field(home, "isHideOrShowMultiParse").equals(batch.getVisibility() == View.VISIBLE)
+                && (user ? field(home, "response") != null
+                        : shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        if (!user) {
+            started(LoginActivity.class);
+        }
+        return main;
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The next activity the app started, checked against the expected class. */

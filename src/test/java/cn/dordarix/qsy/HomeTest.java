@@ -45,14 +45,6 @@ public class HomeTest extends AppCase {
 
     private MainActivity main;
 
-    private MainActivity home() {
-        int before = SERVER.requests().size();
-        main = Robolectric.setupActivity(MainActivity.class);
-        waitFor(() -> SERVER.requests().size() >= before + 3);
-        waitFor(() -> shadowOf(Looper.getMainLooper()).isIdle());
-        return main;
-    }
-
     private void parse(String text) {
         ((EditText) main.findViewById(R.id.house_edit)).setText(text);
         click(R.id.btn_markDrop);
@@ -85,7 +77,7 @@ public class HomeTest extends AppCase {
     @Test
     public void parsesATypedLinkAndOpensTheResult() {
         login();
-        home();
+        main = home();
         parse("看看 https://v.example/share/demo 复制打开");
         waitFor(() -> next() != null);
         VideoParseBean bean = (VideoParseBean) started(VideoResultActivity.class).getSerializableExtra("videoParseBean");
@@ -95,7 +87,7 @@ public class HomeTest extends AppCase {
 
     @Test
     public void parseNeedsTextAndLogin() {
-        home();
+        main = home();
         int before = SERVER.requests().size();
         parse("");
         assertEquals("请输入视频地址", ShadowToast.getTextOfLatestToast());
@@ -103,13 +95,15 @@ public class HomeTest extends AppCase {
         waitDialog("请先登录，然后再进行操作。");
         positive();
         started(LoginActivity.class);
-        assertEquals(before, SERVER.requests().size());
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertFalse(SERVER.requests().subList(before, SERVER.requests().size()).contains("POST /api/VideoParse/Parse"));
     }
 
     @Test
     public void parseErrorsShowTheirDialogs() {
         String phone = login();
-        home();
+        main = home();
         parse("https://v.example/share/nosuch");
         waitDialog("视频地址错误，请重新输入");
         for (int i = 0; i < 3; i++) {
@@ -131,7 +125,7 @@ public class HomeTest extends AppCase {
 
     @Test
     public void clearsTheField() {
-        home();
+        main = home();
         ((EditText) main.findViewById(R.id.house_edit)).setText("https://v.example/share/demo");
         click(R.id.house_qingchu);
         assertEquals("", ((EditText) main.findViewById(R.id.house_edit)).getText().toString());
@@ -140,7 +134,7 @@ public class HomeTest extends AppCase {
     @Test
     public void clipboardLinkOpensTheDialogThatParsesIt() {
         login();
-        home();
+        main = home();
         copy("复制这段话 https://v.example/share/demo");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -153,14 +147,14 @@ public class HomeTest extends AppCase {
 
     @Test
     public void clipboardTextWithoutLinkShowsNoDialog() {
-        home();
+        main = home();
         copy("只是一段文字");
         assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void toolCardsOpenTheAlbumWithTheirType() {
-        home();
+        main = home();
         int[] ids = {R.id.btn_video_flip, R.id.btn_video_revers, R.id.btn_video_multispeed, R.id.btn_video_gif,
                 R.id.btn_video_to_edit, R.id.btn_changeMd5};
         String[] types = {"video_flip", "video_revers", "video_multispeed", "gif", "video_cut", "modifymd5"};
@@ -172,7 +166,7 @@ public class HomeTest extends AppCase {
 
     @Test
     public void helpOpensTheTutorialPage() {
-        home();
+        main = home();
         click(R.id.btn_helpdoc);
         Intent intent = started(XPageActivity.class);
         assertEquals(JiaoChengFragment.class.getName(), intent.getStringExtra("page"));
@@ -183,7 +177,7 @@ public class HomeTest extends AppCase {
 
     @Test
     public void earnNeedsLoginThenOpensTheUserCenter() {
-        home();
+        main = home();
         click(R.id.btn_newProfit);
         waitDialog("请先登录，然后再进行操作。");
         login();
@@ -193,7 +187,7 @@ public class HomeTest extends AppCase {
 
     @Test
     public void corporateDialogShowsTheCompanyText() {
-        home();
+        main = home();
         click(R.id.showCorporate);
         assertTrue(dialog().isShowing());
         assertTrue(texts(shadowOf(dialog()).getView()).startsWith("商务合作请联系客服"));
@@ -203,13 +197,13 @@ public class HomeTest extends AppCase {
     public void batchCardFollowsTheFlagAndSendsTheClipboardText() {
         SERVER.setBatchFlag(0);
         try {
-            home();
-            waitFor(() -> main.findViewById(R.id.house_multi_download_videos).getVisibility() == View.GONE);
+            main = home();
+            assertEquals(View.GONE, main.findViewById(R.id.house_multi_download_videos).getVisibility());
         } finally {
             SERVER.setBatchFlag(1);
         }
         login();
-        home();
+        main = home();
         assertEquals(View.VISIBLE, main.findViewById(R.id.house_multi_download_videos).getVisibility());
         copy("两个 https://v.example/share/demo https://v.example/share/demo");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_mark_drop_multi).performClick();
@@ -219,7 +213,7 @@ public class HomeTest extends AppCase {
 
     @Test
     public void bannerShowsTheServerBanners() {
-        home();
+        main = home();
         Banner banner = main.findViewById(R.id.banner);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(texts(banner).contains("banner1"));
@@ -228,14 +222,13 @@ public class HomeTest extends AppCase {
     @Test
     public void userInfoErrorLogsOutAndOpensLogin() {
         MMKVUtils.put("is_login", true);
-        home();
+        main = home(); // takes the LoginActivity start that the error opens
         assertFalse(JurisdictionUtils.isLogin());
-        started(LoginActivity.class);
     }
 
     @Test
     public void introVideoLoopsAndPausesWhenTheTabIsLeft() {
-        home();
+        main = home();
         VideoView video = main.findViewById(R.id.banner_video);
         ShadowVideoView shadow = shadowOf(video);
         assertEquals("android.resource://cn.dordarix.qsy/" + R.raw.qsy, shadow.getVideoURIString());

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -63,7 +64,10 @@ public class ResultOperateTest extends AppCase {
         bean.setCover_url(BASE + ".jpg");
         bean.setTitle("demo");
         bean.setSource("douyin");
-        return open(VideoResultActivity.class, a -> VideoResultActivity.start(a, bean));
+        VideoResultActivity a = open(VideoResultActivity.class, from -> VideoResultActivity.start(from, bean));
+        ImageView cover = find(a.findViewById(R.id.video_player), ImageView.class);
+        waitFor(() -> cover.getDrawable() != null);
+        return a;
     }
 
     private static VideoParse row() {

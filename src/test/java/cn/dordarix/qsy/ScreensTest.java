@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -185,7 +186,7 @@ public class ScreensTest extends AppCase {
     @Test
     public void materialsTabLoadsWithTheTokenAndBackGoesBackInTheWeb() {
         login();
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = home();
         WebView web = materials(main);
         String first = shadowOf(web).getLastLoadedUrl();
         assertTrue(first, first.contains("token=" + MMKVUtils.getString("xc_access_token", "")));
@@ -199,12 +200,13 @@ public class ScreensTest extends AppCase {
 
     @Test
     public void materialsPageScriptAsksToLoginOrToBuy() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = home();
         MaterialFragment.AndroidInterface android =
                 (MaterialFragment.AndroidInterface) shadowOf(materials(main)).getJavascriptInterface("Android");
         android.callAndroid("goToLogin");
         assertEquals("去登录", String.valueOf(shadowOf(dialog()).getTitle()));
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         started(LoginActivity.class);
 
         android.callAndroid("buy");
