@@ -1,5 +1,6 @@
-// Stand-in for the app's backend API (not reachable here): in-memory JDK HttpServer, see DESIGN §7.
-// Alone: java -cp <classes>:<gson> apiserver.ApiServer [-Dapiserver.port=18090 -Dapiserver.media=DIR -Dapiserver.batch=1]
+// Stand-in for the app's own server (not reachable here): login, user info, batch flag, banners, video
+// parsing and media files, kept in memory in a JDK HttpServer on port 18090 (the app's server_url).
+// Alone: java -cp <classes>:<gson> apiserver.ApiServer [-Dapiserver.media=DIR]
 package apiserver;
 
 import com.google.gson.*;
@@ -42,16 +43,14 @@ public class ApiServer {
         return new ApiServer(port, mediaDir);
     }
 
-    /** Starts once per JVM with the apiserver.* system properties; later calls return the same server. */
+    /** Starts once per JVM with the apiserver.media system property; later calls return the same server. */
     public static synchronized ApiServer startDefault() {
         if (sDefault == null) {
             try {
-                sDefault = start(Integer.getInteger("apiserver.port", 18090),
-                        new File(System.getProperty("apiserver.media", "stubs/apiserver/media")));
+                sDefault = start(18090, new File(System.getProperty("apiserver.media", "stubs/apiserver/media")));
             } catch (IOException e) {
                 throw new IllegalStateException("ApiServer could not start: " + e, e);
             }
-            sDefault.batch = Integer.getInteger("apiserver.batch", 1);
         }
         return sDefault;
     }

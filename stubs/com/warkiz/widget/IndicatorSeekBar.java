@@ -27,10 +27,7 @@ public class IndicatorSeekBar extends SeekBar {
                 mProgress = round(progress / unit());
                 if (mListener != null) {
                     SeekParams params = new SeekParams();
-                    params.seekBar = IndicatorSeekBar.this;
-                    params.progress = Math.round(mProgress);
                     params.progressFloat = mProgress;
-                    params.fromUser = fromUser;
                     mListener.onSeeking(params);
                 }
             }

@@ -2,8 +2,5 @@
 package com.warkiz.widget;
 
 public class SeekParams {
-    public IndicatorSeekBar seekBar;
-    public int progress;
     public float progressFloat;
-    public boolean fromUser;
 }

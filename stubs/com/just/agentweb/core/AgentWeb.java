@@ -1,14 +1,13 @@
 // Stand-in for AgentWeb (not served by any registry here): a platform WebView, JS on.
 package com.just.agentweb.core;
 
-import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-public class AgentWeb implements JsInterfaceHolder, WebLifeCycle, WebCreator {
+public class AgentWeb implements JsInterfaceHolder, WebLifeCycle {
 
     private final WebView mWebView;
 
@@ -18,10 +17,6 @@ public class AgentWeb implements JsInterfaceHolder, WebLifeCycle, WebCreator {
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.setWebViewClient(new WebViewClient());
         b.mParent.addView(mWebView, b.mLayoutParams);
-    }
-
-    public static Builder with(Activity activity) {
-        return new Builder(activity);
     }
 
     public static Builder with(Fragment fragment) {
@@ -60,15 +55,6 @@ public class AgentWeb implements JsInterfaceHolder, WebLifeCycle, WebCreator {
             ((ViewGroup) mWebView.getParent()).removeView(mWebView);
         }
         mWebView.destroy();
-    }
-
-    public WebCreator getWebCreator() {
-        return this;
-    }
-
-    @Override
-    public WebView getWebView() {
-        return mWebView;
     }
 
     /** Goes one step back in the web history; false when there is none. */

@@ -15,7 +15,6 @@ public class InputContentDialog extends Dialog {
     private final EditText mEditText;
     private final View mBtnMarkDrop;
     private final View mBtnMulti;
-    private final View mBtnSingle;
 
     public InputContentDialog(Context context, int theme) {
         super(context, theme);
@@ -23,24 +22,21 @@ public class InputContentDialog extends Dialog {
         mEditText = findViewById(R.id.dialog_input_text);
         mBtnMarkDrop = findViewById(R.id.dialog_mark_drop);
         mBtnMulti = findViewById(R.id.dialog_mark_drop_multi);
-        mBtnSingle = findViewById(R.id.dialog_single);
     }
 
     public EditText getEditText() {
         return mEditText;
     }
 
-    /** 2 shows both action buttons, 1 only the single one. */
+    /** 2 shows both action buttons; any other value hides them. */
     public void setBtnHide(int n) {
         int pair = n == 2 ? View.VISIBLE : View.GONE;
         mBtnMarkDrop.setVisibility(pair);
         mBtnMulti.setVisibility(pair);
-        mBtnSingle.setVisibility(n == 1 ? View.VISIBLE : View.GONE);
     }
 
     public void setOnMarkDropListener(View.OnClickListener listener) {
         mBtnMarkDrop.setOnClickListener(listener);
-        mBtnSingle.setOnClickListener(listener);
     }
 
     public void setOnMarkDropMultiListener(View.OnClickListener listener) {

@@ -52,14 +52,6 @@ public class MaterialDialog {
         mDialog.show();
     }
 
-    public void dismiss() {
-        mDialog.dismiss();
-    }
-
-    public boolean isShowing() {
-        return mDialog.isShowing();
-    }
-
     public static class Builder {
         private final Context mContext;
         private CharSequence mTitle, mContent, mPositive, mNegative;

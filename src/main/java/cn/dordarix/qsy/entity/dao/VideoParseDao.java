@@ -26,10 +26,6 @@ public class VideoParseDao extends AbstractDao<VideoParse, Long> {
         public final static Property VideoCover = new Property(5, String.class, "videoCover", false, "VIDEO_COVER");
     }
 
-    public VideoParseDao(DaoConfig config) {
-        super(config);
-    }
-
     public VideoParseDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -11,7 +11,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-// Demo edits: each one VideoEditor call on the source; returns the new file or null.
+/**
+ * Demo edits: each one VideoEditor call on the source; returns the new file or null.
+ */
 public class LansongVideoFunctions {
 
     public static String demoAVMerge(Context ctx, VideoEditor editor, String src) {

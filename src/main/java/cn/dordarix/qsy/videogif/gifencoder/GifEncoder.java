@@ -5,7 +5,9 @@ import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-// Animated GIF89a writer: fixed 3-3-2 RGB global palette, LZW image data, looping forever.
+/**
+ * Animated GIF89a writer: fixed 3-3-2 RGB global palette, LZW image data, looping forever.
+ */
 public class GifEncoder {
 
     private final OutputStream out;

@@ -8,7 +8,9 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileOutputStream;
 
-// Frames of a video (MediaMetadataRetriever) written as an animated GIF.
+/**
+ * Frames of a video (MediaMetadataRetriever) written as an animated GIF.
+ */
 public class GifExtractor {
 
     private final String videoPath;

@@ -15,7 +15,9 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import java.io.File;
 
-// Plays the "videoPath" video and cuts [start, end] seconds out of it into a new file.
+/**
+ * Plays the "videoPath" video and cuts [start, end] seconds out of it into a new file.
+ */
 public class TrimVideoActivity extends BaseActivity {
 
     private StandardGSYVideoPlayer player;
