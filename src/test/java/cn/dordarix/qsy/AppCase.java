@@ -71,9 +71,8 @@ public abstract class AppCase {
     }
 
     /**
-     * Starts the app's launcher and waits until the home tab has handled the banner (title and
-     * image shown), batch-flag and user-info answers, so none of them lands in a later test. Without
-     * a stored token the user-info error opens LoginActivity; that start is taken here.
+     * Starts MainActivity and waits until the home tab has handled its banner, batch-flag and
+     * user-info answers. With no token, the user-info error opens LoginActivity: taken here.
      */
     protected static MainActivity home() {
         boolean user = !MMKVUtils.getString("xc_access_token", "").isEmpty();
