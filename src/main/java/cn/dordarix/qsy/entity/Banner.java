@@ -12,15 +12,7 @@ public class Banner {
         return banner_name;
     }
 
-    public void setBanner_name(String banner_name) {
-        this.banner_name = banner_name;
-    }
-
     public String getBanner_img() {
         return banner_img;
-    }
-
-    public void setBanner_img(String banner_img) {
-        this.banner_img = banner_img;
     }
 }
