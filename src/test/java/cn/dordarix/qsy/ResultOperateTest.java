@@ -173,6 +173,10 @@ public class ResultOperateTest extends AppCase {
         save(a);
         assertEquals(Uri.fromFile(out), app().getBroadcastIntents().get(0).getData());
         assertEquals("保存成功", getTextOfLatestToast());
+        // A later edit keeps the saved file.
+        a.findViewById(R.id.btn_videoreverse).performClick();
+        waitFor(() -> !player.getUrl().equals(out.getPath()));
+        assertTrue(out.isFile());
     }
 
     @Test

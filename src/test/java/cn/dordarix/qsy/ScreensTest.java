@@ -198,18 +198,33 @@ public class ScreensTest extends AppCase {
         assertEquals(first, web.getUrl());
     }
 
+    // Page scripts call the interface on a thread of their own, not on the main thread.
+    private static void fromPage(MaterialFragment.AndroidInterface android, String command) throws Exception {
+        Thread bridge = new Thread(() -> android.callAndroid(command));
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void materialsPageScriptAsksToLoginOrToBuy() {
+    public void materialsPageScriptAsksToLoginOrToBuy() throws Exception {
         MainActivity main = home();
         MaterialFragment.AndroidInterface android =
                 (MaterialFragment.AndroidInterface) shadowOf(materials(main)).getJavascriptInterface("Android");
-        android.callAndroid("goToLogin");
+        fromPage(android, "goToLogin");
         assertEquals("去登录", String.valueOf(shadowOf(dialog()).getTitle()));
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         started(LoginActivity.class);
 
-        android.callAndroid("buy");
+        fromPage(android, "buy");
         assertEquals("会员专享资源", String.valueOf(shadowOf(dialog()).getTitle()));
+
+        login();
+        fromPage(android, "goToLogin");
+        ViewGroup container = main.findViewById(R.id.fl_container);
+        WebView fresh = (WebView) container.getChildAt(container.getChildCount() - 1);
+        assertTrue(shadowOf(fresh).getLastLoadedUrl().endsWith("token=" + MMKVUtils.getString("xc_access_token", "")));
+        assertTrue(shadowOf(fresh).getJavascriptInterface("Android") instanceof MaterialFragment.AndroidInterface);
     }
 }

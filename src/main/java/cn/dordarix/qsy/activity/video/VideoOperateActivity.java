@@ -132,6 +132,7 @@ public class VideoOperateActivity extends BaseActivity implements View.OnClickLi
     private int operate;
 
     private String dstVideo = null;
+    private String savedVideo = null;
 
     public static void startActivity(Context context, String videoPath, String type, String videoThumb) {
         context.startActivity(new Intent(context, VideoOperateActivity.class)
@@ -182,6 +183,7 @@ public class VideoOperateActivity extends BaseActivity implements View.OnClickLi
             Uri localUri = Uri.fromFile(file);
             Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
             sendBroadcast(localIntent);
+            savedVideo = dstVideo;
             ToastUtils.toast("保存成功");
         }
     }
@@ -434,16 +436,20 @@ public class VideoOperateActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                    mmr.setDataSource(srcVideo);
-                    String width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-                    String height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                    try {
+                        mmr.setDataSource(srcVideo);
+                        String width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                        String height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
 
-                    GifExtractor extractor = new GifExtractor(this, srcVideo);
+                        GifExtractor extractor = new GifExtractor(this, srcVideo);
 
-                    // 截取 0 ~ 33000 毫秒的片段生成 gif，尺寸取原视频宽高
-                    extractor.encoder(this, dstPath, 0, 33000, 5, 15, Integer.parseInt(width), Integer.parseInt(height));
-                    // Closed only after encoding, so the retriever lives through the export.
-                    mmr.close();
+                        // 截取 0 ~ 33000 毫秒的片段生成 gif，尺寸取原视频宽高
+                        extractor.encoder(this, dstPath, 0, 33000, 5, 15, Integer.parseInt(width), Integer.parseInt(height));
+                    } finally {
+                        // Released after encoding, or when it fails. release() exists on every API
+                        // level; close() only from 29.
+                        mmr.release();
+                    }
                     break;
             }
         } catch (Throwable t) {
@@ -572,10 +578,13 @@ public class VideoOperateActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Every operation starts from srcVideo, not from the last result. The old output is deleted
-     * first, so only the latest edit survives. The return value is always -1.
+     * first unless it was saved, so only the latest unsaved edit survives. The return value is
+     * always -1.
      */
     private int startRunDemoFunction() {
-        LanSongFileUtil.deleteFile(dstVideo);
+        if (!TextUtils.equals(dstVideo, savedVideo)) {
+            LanSongFileUtil.deleteFile(dstVideo);
+        }
         switch (operate) {
             case R.string.demo_id_avmerge:
                 dstVideo = LansongVideoFunctions.demoAVMerge(this, mEditor, srcVideo);

@@ -178,8 +178,12 @@ public class VideoResultActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        // Both conditions are needed. The progress view is hidden on completion and on error, but
-        // only a completed download sets videoParse.
+        // The progress view is hidden on completion and on error, but only a completed download
+        // sets videoParse, so a hidden view without it means the download failed.
+        if (progressViewCircleSmall.getVisibility() == View.GONE && videoParse == null) {
+            XToastUtils.info("下载失败！");
+            return;
+        }
         if(progressViewCircleSmall.getVisibility() != View.GONE || videoParse == null){
             ToastUtils.toast("真在为客官火速处理中,请先喝杯茶马上就加载成功了");
             return;
@@ -309,8 +313,11 @@ public class VideoResultActivity extends BaseActivity implements View.OnClickLis
                     public void update(long downLoadedSize, long totalSize, boolean done) {
                         // Progress is rounded to two decimals, so arg1 moves in whole percent: 512
                         // of 1024 bytes gives 0.50 and 50, while 1 of 3 gives 0.33 and 33.
-                        // totalSize must be nonzero, because BigDecimal.divide throws on a zero
-                        // divisor.
+                        // A server that sends no length gives no totalSize, and then no progress
+                        // is shown, because BigDecimal.divide throws on a zero divisor.
+                        if (totalSize <= 0) {
+                            return;
+                        }
                         double progress = div(downLoadedSize, totalSize, 2);
                         // Progress goes through the handler instead of straight to the view.
                         Message msg = new Message();

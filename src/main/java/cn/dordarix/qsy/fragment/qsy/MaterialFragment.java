@@ -68,7 +68,8 @@ public class MaterialFragment extends BaseWebViewFragment {
 
     /**
      * Methods marked with JavascriptInterface are callable from page scripts through the object
-     * registered as "Android".
+     * registered as "Android". They run on a thread of the WebView's own, so views and dialogs are
+     * posted to the main thread.
      */
     public class AndroidInterface {
 
@@ -82,16 +83,18 @@ public class MaterialFragment extends BaseWebViewFragment {
                     // current token and the interface registered again, instead of the login
                     // prompt.
                     if (JurisdictionUtils.isLogin() && !StringUtils.isEmpty(MMKVUtils.getString("xc_access_token", ""))) {
-                        mAgentWeb = Utils.createAgentWeb(
-                                MaterialFragment.this,
-                                flContainer,
-                                "https://app.videotool.example/VideoResource/Index?token=" + MMKVUtils.getString("xc_access_token", ""));
-                        mAgentWeb.getJsInterfaceHolder().addJavaObject("Android", new AndroidInterface());
+                        flContainer.post(() -> {
+                            mAgentWeb = Utils.createAgentWeb(
+                                    MaterialFragment.this,
+                                    flContainer,
+                                    "https://app.videotool.example/VideoResource/Index?token=" + MMKVUtils.getString("xc_access_token", ""));
+                            mAgentWeb.getJsInterfaceHolder().addJavaObject("Android", new AndroidInterface());
+                        });
                         // Returns early so the login dialog is not shown after reloading.
                         return "";
                     }
                     //去登录
-                    new MaterialDialog.Builder(getContext())
+                    flContainer.post(() -> new MaterialDialog.Builder(getContext())
                             .title("去登录")
                             .content("请先登录，然后再进行操作。")
                             .positiveText("确定")
@@ -102,12 +105,12 @@ public class MaterialFragment extends BaseWebViewFragment {
                                     LoginActivity.start(getContext());
                                 }
                             })
-                            .show();
+                            .show());
                     break;
                 case "buy":
                     // Members get no dialog, so the call has no effect for them.
                     if (!JurisdictionUtils.isVip()) { //不是会员
-                        new MaterialDialog.Builder(getContext())
+                        flContainer.post(() -> new MaterialDialog.Builder(getContext())
                                 .title("会员专享资源")
                                 .content("购买会员即可获取海量精品素材。")
                                 .positiveText("确定")
@@ -118,7 +121,7 @@ public class MaterialFragment extends BaseWebViewFragment {
                                         UserCenterActivity.start(getActivity());
                                     }
                                 })
-                                .show();
+                                .show());
                     }
                     break;
                 default:
