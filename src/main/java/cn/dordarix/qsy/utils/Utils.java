@@ -21,7 +21,7 @@ public class Utils {
 
     public static AgentWeb createAgentWeb(Fragment fragment, ViewGroup container, String url) {
         return AgentWeb.with(fragment)
-                .setAgentWebParent(container, new ViewGroup.LayoutParams(-1, -1))
+                .setAgentWebParent(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()

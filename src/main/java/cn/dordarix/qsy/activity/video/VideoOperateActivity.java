@@ -3,6 +3,7 @@ package cn.dordarix.qsy.activity.video;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -279,9 +280,8 @@ public class VideoOperateActivity extends BaseActivity implements View.OnClickLi
         videoPlayer.getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A screen type of 0 makes back press the fullscreen button first, instead of
-                // leaving.
-                if (orientationUtils.getScreenType() == 0) {
+                // In landscape, back presses the fullscreen button first, instead of leaving.
+                if (orientationUtils.getScreenType() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                     videoPlayer.getFullscreenButton().performClick();
                 } else {
                     videoPlayer.setVideoAllCallBack(null);
@@ -490,9 +490,9 @@ public class VideoOperateActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onStart() {
         super.onStart();
-        // API 19 is where SYSTEM_UI_FLAG_IMMERSIVE_STICKY exists. Older devices only hide the
+        // KitKat is where SYSTEM_UI_FLAG_IMMERSIVE_STICKY exists. Older devices only hide the
         // status bar. This runs on every onStart, so the bars are hidden again on return.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -671,9 +671,9 @@ public class VideoOperateActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        // Same rule as the player's back button: in screen type 0, the first back press toggles
+        // Same rule as the player's back button: in landscape, the first back press toggles
         // fullscreen and the activity stays open.
-        if (orientationUtils.getScreenType() == 0) {
+        if (orientationUtils.getScreenType() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             videoPlayer.getFullscreenButton().performClick();
             return;
         }

@@ -2,6 +2,7 @@ package cn.dordarix.qsy.activity.video;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -48,6 +49,7 @@ import com.xuexiang.xutil.tip.ToastUtils;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 
 /**
@@ -148,12 +150,12 @@ public class VideoResultActivity extends BaseActivity implements View.OnClickLis
         });
         //是否可以滑动调整
         videoPlayer.setIsTouchWiget(true);
-        // The back button is hidden above, but its listener mirrors onBackPressed: with screen
-        // type 0 it forwards to the fullscreen button instead of leaving.
+        // The back button is hidden above, but its listener mirrors onBackPressed: in
+        // landscape it forwards to the fullscreen button instead of leaving.
         videoPlayer.getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (orientationUtils.getScreenType() == 0) {
+                if (orientationUtils.getScreenType() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                     videoPlayer.getFullscreenButton().performClick();
                   return;
                 }
@@ -435,8 +437,7 @@ public class VideoResultActivity extends BaseActivity implements View.OnClickLis
     private static double div(long v1, long v2, int scale){
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
-        // 舍入模式 4 即四舍五入（ROUND_HALF_UP）
-        return b1.divide(b2, scale, 4).doubleValue();
+        return b1.divide(b2, scale, RoundingMode.HALF_UP).doubleValue();
     }
 
     @Override
@@ -470,9 +471,9 @@ public class VideoResultActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        // orientationUtils is created in initView, so this assumes initView has run. With screen
-        // type 0, the press goes to the fullscreen button and the activity stays open.
-        if (orientationUtils.getScreenType() == 0) {
+        // orientationUtils is created in initView, so this assumes initView has run. In
+        // landscape, the press goes to the fullscreen button and the activity stays open.
+        if (orientationUtils.getScreenType() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             videoPlayer.getFullscreenButton().performClick();
             return;
         }

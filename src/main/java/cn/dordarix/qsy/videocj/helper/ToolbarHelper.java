@@ -35,7 +35,7 @@ public class ToolbarHelper {
     private TextView addText(int gravity) {
         TextView tv = new TextView(mToolbar.getContext());
         tv.setTextSize(16);
-        mToolbar.addView(tv, new Toolbar.LayoutParams(-2, -2, gravity));
+        mToolbar.addView(tv, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT, gravity));
         return tv;
     }
 }
