@@ -85,7 +85,7 @@ public abstract class AppCase {
         waitFor(() -> ((TextView) banner.getChildAt(1)).length() > 0
                 && ((ImageView) banner.getChildAt(0)).getDrawable() != null
                 && field(home, "isHideOrShowMultiParse").equals(batch.getVisibility() == View.VISIBLE)
-                && (user ? field(home, "response") != null
+                && (user ? field(home, "userInfo") != null
                         : shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         if (!user) {
             started(LoginActivity.class);

@@ -181,9 +181,9 @@ public class VideoOperateActivity extends BaseActivity implements View.OnClickLi
         if (file.exists()) {
             // The media-scanner broadcast makes the gallery index the file. If the file is
             // missing, nothing is shown.
-            Uri localUri = Uri.fromFile(file);
-            Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
-            sendBroadcast(localIntent);
+            Uri uri = Uri.fromFile(file);
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+            sendBroadcast(intent);
             savedVideo = dstVideo;
             ToastUtils.toast("保存成功");
         }
@@ -545,7 +545,7 @@ public class VideoOperateActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onProgress(VideoEditor v, int percent) {
                 if (mProgressDialog != null) {
-                    mProgressDialog.setMessage("正在处理中..." + String.valueOf(percent) + "%");
+                    mProgressDialog.setMessage("正在处理中..." + percent + "%");
                 }
             }
         });

@@ -77,7 +77,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * User info from getUserInfo. It stays null until that request succeeds and is passed to
      * UserCenterActivity as it is.
      */
-    GetUserInfoResult response;
+    GetUserInfoResult userInfo;
 
     private EditText house_edit;
 
@@ -112,7 +112,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @BindView(R.id.showCorporate)
     public TextView txtShowCorporate;
 
-    MyBroadcastReceiver myB;
+    MyBroadcastReceiver clipboardReceiver;
 
     @Override
     protected TitleBar initTitle() {
@@ -172,12 +172,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             mVideoView.setVideoURI(Uri.parse(tempVideoUrl));
             mVideoView.start();
-            String finalTempVideoUrl = tempVideoUrl;
             // Reloads the same URI and starts again when playback ends, so the intro video loops.
             mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    mVideoView.setVideoURI(Uri.parse(finalTempVideoUrl));
+                    mVideoView.setVideoURI(Uri.parse(tempVideoUrl));
                     mVideoView.start();
                 }
             });
@@ -188,13 +187,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void registerMainBroadCastReceiver() {
         // initViews and onResume both call this, so only the first call registers. Registering
         // twice would make each broadcast handled twice.
-        if (null == myB) {
+        if (null == clipboardReceiver) {
             IntentFilter intentFilter = new IntentFilter("cn.dordarix.qsy");
-            myB = new MyBroadcastReceiver();
+            clipboardReceiver = new MyBroadcastReceiver();
             // The filter also lets through the "cn.dordarix.qsy" action, but onReceive only
             // acts on "MainBroadCast".
             intentFilter.addAction("MainBroadCast");
-            getActivity().registerReceiver(myB, intentFilter);
+            getActivity().registerReceiver(clipboardReceiver, intentFilter);
         }
     }
 
@@ -220,8 +219,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         super.onDestroy();
         // getActivity() is null once detached, so only unregister while still attached and only if
         // the receiver was created.
-        if (null != myB && null != getActivity()) {
-            getActivity().unregisterReceiver(myB);
+        if (null != clipboardReceiver && null != getActivity()) {
+            getActivity().unregisterReceiver(clipboardReceiver);
         }
     }
 
@@ -230,7 +229,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(GetUserInfoResult data) throws Throwable {
-                response = data;
+                userInfo = data;
             }
 
             @Override
@@ -364,7 +363,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                            UserCenterActivity.start(getActivity(), response);
+                                            UserCenterActivity.start(getActivity(), userInfo);
 
                                         }
                                     }).show();
@@ -379,8 +378,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                            if (response != null) {
-                                                UserCenterActivity.start(getActivity(), response);
+                                            if (userInfo != null) {
+                                                UserCenterActivity.start(getActivity(), userInfo);
                                             } else {
                                                 Toast.makeText(getActivity(), "获取个人信息失败", Toast.LENGTH_SHORT).show();
                                             }
@@ -552,7 +551,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void showCpDialog() {
-        TextView editText = (TextView) customDialog.getEditText();
+        TextView editText = customDialog.getEditText();
 
         String copyText = "";
         // Only the preview is cut. For text over 350 chars it keeps the first 349 chars plus
@@ -638,7 +637,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
+                ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 // getActivity() is null if the fragment is detached. The NullPointerException this
                 // causes is caught below.
                 if (null != cmb && "MainBroadCast".equals(intent.getAction())) {
@@ -648,8 +647,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         if (null != item) {
                             // getText() is null for a clip item with no text. The
                             // NullPointerException from toString() is also caught below.
-                            String clipData_cp = item.getText().toString();
-                            clipboardDataTemp = clipData_cp;
+                            clipboardDataTemp = item.getText().toString();
                             // Clears the clipboard after reading it, so a later broadcast finds ""
                             // and does not open the dialog again for the same link.
                             cmb.setText("");
@@ -670,7 +668,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * reads without clearing, unlike the receiver.
      */
     private String getClipBoardData() {
-        ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
+        ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 
         if (null != cmb) {
             ClipData clipData = cmb.getPrimaryClip();
@@ -678,8 +676,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 //从第一项中获取内容
                 ClipData.Item item = clipData.getItemAt(0);
                 if (null != item) {
-                    String clipData_cp = item.getText().toString();
-                    return clipData_cp;
+                    return item.getText().toString();
                 }
             }
         }

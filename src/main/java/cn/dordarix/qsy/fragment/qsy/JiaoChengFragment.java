@@ -25,7 +25,7 @@ public class JiaoChengFragment extends BaseFragment {
      * page's scripts as "ztfunc".
      */
     private void initView(View view) {
-        LinearLayout webContainer = (LinearLayout) view.findViewById(R.id.container);
+        LinearLayout webContainer = view.findViewById(R.id.container);
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
                 .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams ,第一个参数和第二个参数应该对应。
                 .useDefaultIndicator()// 使用默认进度条
